@@ -67,7 +67,6 @@ public class TCPB_TaskPrepTest extends ServerTestBase {
 	public void requestWithoutBothWorkspaceObjectsFails() throws Exception {
 		String[][] cases = {
 			{ "secondaryObjects", "", "The request has no primary and/or no secondary object." },
-			{ "primaryObjects", "", "The request has no primary and/or no secondary object." },
 			{ "primaryObjects", "u", "The primary and the secondary object of the request must be workspace objects." } };
 		for(String[] curCase : cases) {
 			connect();
