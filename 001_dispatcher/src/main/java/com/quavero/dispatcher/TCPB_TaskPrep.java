@@ -234,12 +234,16 @@ public class TCPB_TaskPrep extends TaskPrep {
 		if(szTransferMode != null) {
 			File xmlFile = ExportPLMXMLFile(new ModelObject[] { firstPrimTransObj }, szTransferMode, 
 					GetRevRuleForType(szTranslationLogic, szPrimObjType));
-			szSourceFileName = xmlFile.getName();
-			// When a dataset file was already staged, it stays the source file. The XML name is
-			// then only passed as the "src.plmxml" option.
-			if(!bExportedDataset)
-				zTransSourceInfo.setFilename(szSourceFileName);
-			SetTranslationAttribute(translatoroptions, zTransSourceInfo, "plmxml", szSourceFileName);
+			// No transfer mode of that name or a failed export gives no file, and the task is
+			// built without the PLMXML source.
+			if(xmlFile != null) {
+				szSourceFileName = xmlFile.getName();
+				// When a dataset file was already staged, it stays the source file. The XML name is
+				// then only passed as the "src.plmxml" option.
+				if(!bExportedDataset)
+					zTransSourceInfo.setFilename(szSourceFileName);
+				SetTranslationAttribute(translatoroptions, zTransSourceInfo, "plmxml", szSourceFileName);
+			}
 		}
 		
 		// The arguments are deliberately swapped: the secondary object is searched as the GRM
@@ -453,8 +457,8 @@ public class TCPB_TaskPrep extends TaskPrep {
         m_zTaskLogger.trace("->validateDatasetForTranslation()", 0);
         if(!updateExistingVisData && dsHlpr.hasNRFileObj(dataset, szNamedRef))
         {
-            String scMessage = (new StringBuilder()).append(m_registry.getString((new StringBuilder())
-            		.append("TaskPrep.datasetNamedRefAlreadyExists (").append(szNamedRef).append(", ").toString())).append(dataset.get_object_string()).append(")").toString();
+            String scMessage = (new StringBuilder()).append(m_registry.getString("TaskPrep.datasetNamedRefAlreadyExists"))
+            		.append(" (").append(szNamedRef).append(", ").append(dataset.get_object_string()).append(")").toString();
             Exception ex = new Exception(scMessage);
             m_zTaskLogger.error((new StringBuilder()).append(TCPB_TaskPrep.class).append(".").append("validateDatasetForTranslation()").toString(), ex);
             throw ex;

@@ -112,10 +112,19 @@ public class TCPB_TaskPrepTest extends ServerTestBase {
 	}
 
 	@Test
+	public void failedPlmxmlExportLeavesTheStagedDatasetAsTheSource() throws Exception {
+		// The entry names a transfer mode that the server does not have.
+		TranslationTask task = prepare("logic=nomode", true);
+		assertEquals("bracket.txt", task.getTranslationData(0).getTranslationSrcInfo().getFilename());
+		assertNull(options(task).get("src.plmxml"));
+		assertEquals("000123", options(task).get("src.iid"));
+	}
+
+	@Test
 	public void datasetThatCannotBeStagedIsLoggedAndThePlmxmlBecomesTheSource() throws Exception {
 		// The named reference holds a file and updateExistingVisData is off.
 		TranslationTask task = prepare("logic=preview", false);
-		assertTrue(m_log.toString(), m_log.toString().contains("TaskPrep.datasetNamedRefAlreadyExists (Text, Bracket notes)"));
+		assertTrue(m_log.toString(), m_log.toString().contains("The dataset already holds a file under the named reference to translate (Text, Bracket notes)"));
 		assertFalse(new File(m_stagingDir, "bracket.txt").exists());
 		assertEquals(options(task).get("src.plmxml"), task.getTranslationData(0).getTranslationSrcInfo().getFilename());
 		assertNull(options(task).get("map.dest_file"));

@@ -296,11 +296,10 @@ public class TCPB_CreateImage
 			m_props = new Properties();
 			if(szConfigPath != null)
 			{
-				try
+				try(final FileInputStream inStr = new FileInputStream(szConfigPath))
 				{
 					// A missing or unreadable file leaves the properties empty with no error
 					// reported.
-					final FileInputStream inStr = new FileInputStream(szConfigPath);
 					m_props.load(inStr);
 				}
 				catch(final IOException ex)
