@@ -108,14 +108,14 @@ public class TCPB_TaskPrep extends TaskPrep {
 	    // Person attributes PA9 and PA2 are loaded here because they are sent later as "mailto"
 	    // and "city".
 	    m_OwningUser = (User)request.getPropertyObject("owning_user").getModelObjectValue();
-	    m_OwningUser = (User)SoaHelper.getProperties((ModelObject)m_OwningUser, new String[] { "person", "user_id" });
+	    m_OwningUser = (User)SoaHelper.getProperties(m_OwningUser, new String[] { "person", "user_id" });
 	    m_OwningPerson = m_OwningUser.get_person();
-	    m_OwningPerson = (Person)SoaHelper.getProperties((ModelObject)m_OwningPerson, new String[] { "user_name", "PA2",
+	    m_OwningPerson = (Person)SoaHelper.getProperties(m_OwningPerson, new String[] { "user_name", "PA2",
 	    		"PA9" });
 	    
 	    
 	    m_OwningGroup = (Group)request.getPropertyObject("owning_group").getModelObjectValue();
-	    m_OwningGroup = (Group)SoaHelper.getProperties((ModelObject)m_OwningGroup, new String[] { "name", "object_name" });
+	    m_OwningGroup = (Group)SoaHelper.getProperties(m_OwningGroup, new String[] { "name", "object_name" });
 	    // Both the first primary and the first secondary object are required. Otherwise an
 	    // exception is logged and thrown.
 	    if(firstPrimTransObj != null && firstSecTransObj != null) {
@@ -179,10 +179,10 @@ public class TCPB_TaskPrep extends TaskPrep {
 		// argument (any case) also selects the translation logic, and the last matching entry
 		// wins.
 		for(Map.Entry<String, String> entry : m_MapTranslationArgs.entrySet()) {
-			SetTranslationAttribute(translatoroptions, null, (String)entry.getKey(), 
-					(String)entry.getValue());
-			if(((String)entry.getKey()).equalsIgnoreCase(KEYWORD_LOGIC_ARG))
-				szTranslationLogic = (String)entry.getValue();
+			SetTranslationAttribute(translatoroptions, null, entry.getKey(), 
+					entry.getValue());
+			if(entry.getKey().equalsIgnoreCase(KEYWORD_LOGIC_ARG))
+				szTranslationLogic = entry.getValue();
 		}
 		// Any failure in this block, including an already existing named reference or a missing
 		// source file, is logged and not rethrown. The task is still built, and bExportedDataset
@@ -373,36 +373,36 @@ public class TCPB_TaskPrep extends TaskPrep {
 	private void ProcessJobOrTaskArgs() {
 		for(Map.Entry<String, String> entry : m_MapTranslationArgs.entrySet()) {
 			try {
-				if(((String)entry.getKey()).equalsIgnoreCase(KEYWORD_TASK_ARG)) {
-					m_epmTask = SoaHelper.getModelObject((String)entry.getValue());
+				if(entry.getKey().equalsIgnoreCase(KEYWORD_TASK_ARG)) {
+					m_epmTask = SoaHelper.getModelObject(entry.getValue());
 					if(m_epmTask != null && (m_epmTask instanceof EPMTask)) {
-						m_epmTask = (EPMTask)SoaHelper.getProperties(m_epmTask, new String[] { "root_task", "parent_process" });
+						m_epmTask = SoaHelper.getProperties(m_epmTask, new String[] { "root_task", "parent_process" });
 						if(m_epmRootTask == null) {
 							m_epmRootTask = ((EPMTask)m_epmTask).get_root_task();
-							m_epmRootTask = (EPMTask)SoaHelper.getProperties(m_epmRootTask, new String[] { "attachments" });
+							m_epmRootTask = SoaHelper.getProperties(m_epmRootTask, new String[] { "attachments" });
 						}
 						if(m_epmJob == null) {
 							m_epmJob = ((EPMTask)m_epmTask).get_parent_process();
-							m_epmJob = (EPMJob)SoaHelper.getProperties(m_epmJob, new String[] { "owning_group", "owning_user" });
+							m_epmJob = SoaHelper.getProperties(m_epmJob, new String[] { "owning_group", "owning_user" });
 						}
 					}
-				} else if(((String)entry.getKey()).equalsIgnoreCase(KEYWORD_ROOTTASK_ARG)) {
-					m_epmRootTask = SoaHelper.getModelObject((String)entry.getValue());
+				} else if(entry.getKey().equalsIgnoreCase(KEYWORD_ROOTTASK_ARG)) {
+					m_epmRootTask = SoaHelper.getModelObject(entry.getValue());
 					if(m_epmRootTask != null && (m_epmRootTask instanceof EPMTask)) {
-						m_epmRootTask = (EPMTask)SoaHelper.getProperties(m_epmRootTask, new String[] { "root_task", 
+						m_epmRootTask = SoaHelper.getProperties(m_epmRootTask, new String[] { "root_task", 
 								"parent_process", "attachments", "release_status_attachments" });
 						if(m_epmJob == null) {
 							m_epmJob = ((EPMTask)m_epmRootTask).get_parent_process();
-							m_epmJob = (EPMJob)SoaHelper.getProperties(m_epmJob, new String[] { "owning_group", "owning_user" });
+							m_epmJob = SoaHelper.getProperties(m_epmJob, new String[] { "owning_group", "owning_user" });
 						}
 					}					
-				} else if(((String)entry.getKey()).equalsIgnoreCase(KEYWORD_JOB_ARG)) {
-					m_epmJob = SoaHelper.getModelObject((String)entry.getValue());
+				} else if(entry.getKey().equalsIgnoreCase(KEYWORD_JOB_ARG)) {
+					m_epmJob = SoaHelper.getModelObject(entry.getValue());
 					if(m_epmJob != null && (m_epmJob instanceof EPMJob)) {
-						m_epmJob = (EPMJob)SoaHelper.getProperties(m_epmJob, new String[] { "root_task", "owning_group", "owning_user" });
+						m_epmJob = SoaHelper.getProperties(m_epmJob, new String[] { "root_task", "owning_group", "owning_user" });
 						if(m_epmRootTask == null) {
 							m_epmRootTask = ((EPMJob)m_epmJob).get_root_task();
-							m_epmRootTask = (EPMTask)SoaHelper.getProperties(m_epmRootTask, new String[] { "release_status_attachments", 
+							m_epmRootTask = SoaHelper.getProperties(m_epmRootTask, new String[] { "release_status_attachments", 
 									"attachments" });
 						}
 					}
@@ -420,11 +420,11 @@ public class TCPB_TaskPrep extends TaskPrep {
 				Person jobOwningPerson = null;
 				Group jobOwningGroup = null;
 				jobOwningUser = (User)m_epmJob.getPropertyObject("owning_user").getModelObjectValue();
-				jobOwningUser = (User)SoaHelper.getProperties((ModelObject)jobOwningUser, new String[] { "person", "user_id" });
+				jobOwningUser = (User)SoaHelper.getProperties(jobOwningUser, new String[] { "person", "user_id" });
 				jobOwningPerson = jobOwningUser.get_person();
-				jobOwningPerson = (Person)SoaHelper.getProperties((ModelObject)jobOwningPerson, new String[] { "user_name" });
+				jobOwningPerson = (Person)SoaHelper.getProperties(jobOwningPerson, new String[] { "user_name" });
 				jobOwningGroup = (Group)m_epmJob.getPropertyObject("owning_group").getModelObjectValue();
-				jobOwningGroup = (Group)SoaHelper.getProperties((ModelObject)jobOwningGroup, new String[] { "name", "object_name" });
+				jobOwningGroup = (Group)SoaHelper.getProperties(jobOwningGroup, new String[] { "name", "object_name" });
 				m_szJobOwningUser = jobOwningUser.get_user_id();
 				m_szJobOwningGroup = jobOwningGroup.get_name();
 				m_szJobOwningPerson = jobOwningPerson.get_user_name();
@@ -476,7 +476,7 @@ public class TCPB_TaskPrep extends TaskPrep {
         ImanFile srcFiles[] = dsHlpr.getNRFiles(dataset, szNamedRef);
         if(srcFiles == null || srcFiles.length < 1)
         {
-            String scMessage = (new StringBuilder()).append(m_registry.getString("TaskPrep.reqdNRMissing")).append(" (").append(",").append(dataset.get_object_string()).append(")".toString()).toString();
+            String scMessage = (new StringBuilder()).append(m_registry.getString("TaskPrep.reqdNRMissing")).append(" (").append(",").append(dataset.get_object_string()).append(")").toString();
             Exception ex = new Exception(scMessage);
             m_zTaskLogger.error((new StringBuilder()).append(TCPB_TaskPrep.class).append(".").append("getSrcFile()").toString(), ex);
             throw new Exception(scMessage);
@@ -546,19 +546,17 @@ public class TCPB_TaskPrep extends TaskPrep {
         if(relationResp.serviceData.sizeOfPartialErrors() == 0)
         {
             DataManagement.ExpandGRMRelationsOutput outputs[] = relationResp.output;
-            int numOutputs = outputs.length;
-            for(int inx = 0; inx < numOutputs; inx++)
+            for(int inx = 0; inx < outputs.length; inx++)
             {
                 DataManagement.ExpandGRMRelationsOutput grmRelations = outputs[inx];
                 DataManagement.ExpandGRMRelationsData otherSideObjData[] = grmRelations.otherSideObjData;
-                int numRelData = otherSideObjData.length;
-                for(int i = 0; i < numRelData; i++)
+                for(int i = 0; i < otherSideObjData.length; i++)
                 {
-                    DataManagement.ExpandGRMRelationsData grmReationData = otherSideObjData[i];
+                    DataManagement.ExpandGRMRelationsData grmRelationData = otherSideObjData[i];
                     int jnx = 0;
-                    while(!bRet && jnx < grmReationData.otherSideObjects.length) 
+                    while(!bRet && jnx < grmRelationData.otherSideObjects.length) 
                     {
-                        ModelObject curSec = grmReationData.otherSideObjects[jnx];
+                        ModelObject curSec = grmRelationData.otherSideObjects[jnx];
                         bRet = curSec.getUid().equals(grmSec.getUid());
                         jnx++;
                     }
