@@ -132,12 +132,12 @@ public class TCPB_DatabaseOperation extends DatabaseOperation
      * @param importFile    file to import
      * @param szDatasetType type of the dataset to create
      * @param szNamedRef    named reference for the file
-     * @param szRelFromSTO  first relation argument, passed the dataset-to-dataset relation by the caller
-     * @param szRelFromPTO  second relation argument, passed the revision-to-dataset relation by the caller
+     * @param szRelFromPTO  relation from the source dataset to the new dataset (dest_rel2)
+     * @param szRelFromSTO  relation from the item revision to the new dataset (dest_rel)
      * @throws Exception
      */
     private void loadFile(File importFile, String szDatasetType, String szNamedRef,
-                          String szRelFromSTO, String szRelFromPTO) throws Exception
+                          String szRelFromPTO, String szRelFromSTO) throws Exception
     {
         // Determine if we are dealing with a revision or dataset
         Dataset sourceDataset = (primaryObj instanceof Dataset) ? (Dataset) primaryObj : null;
@@ -154,7 +154,7 @@ public class TCPB_DatabaseOperation extends DatabaseOperation
         else if (sourceDataset != null && sourceRev != null)
         {
             // Only the dataset relation is used when the second relation is missing
-            boolean bOnlyRelFromDataset = szRelFromSTO != null && szRelFromPTO == null;
+            boolean bOnlyRelFromDataset = szRelFromPTO != null && szRelFromSTO == null;
 
             ArrayList<String> fileList = new ArrayList<String>();
             fileList.add(importFile.getName());
@@ -162,25 +162,25 @@ public class TCPB_DatabaseOperation extends DatabaseOperation
             // Uses the first relation when it is the only one given, otherwise the second. The
             // flag tells the helper which case applies.
             m_datasetHelper.createInsertDataset(sourceRev, sourceDataset, szDatasetType,
-                    bOnlyRelFromDataset ? szRelFromSTO : szRelFromPTO, szNamedRef, m_scResultDir, fileList,
+                    bOnlyRelFromDataset ? szRelFromPTO : szRelFromSTO, szNamedRef, m_scResultDir, fileList,
                     bOnlyRelFromDataset);
 
             // Established relation from dataset to dataset if dataset to revision operation
             // was also performed
-            if ( !bOnlyRelFromDataset && szRelFromSTO != null)
+            if ( !bOnlyRelFromDataset && szRelFromPTO != null)
             {
                 // Reached only when both relations are set. The dataset was attached through the
                 // second relation, so it is looked up through that relation and then linked to the
                 // source dataset with the first.
-                Dataset targetDataset = m_datasetHelper.findDataset(sourceRev, sourceDataset, szRelFromPTO, szDatasetType);
+                Dataset targetDataset = m_datasetHelper.findDataset(sourceRev, sourceDataset, szRelFromSTO, szDatasetType);
                 if( targetDataset != null )
                 {
                     DataManagementService dmsObj = DataManagementService.getService(SoaHelper.getSoaConnection());
                     // Checking first keeps reruns from adding a duplicate dataset-to-dataset
                     // relation.
-                    if( !TCPB_TaskPrep.doesRelationExist( dmsObj, sourceDataset, targetDataset, szRelFromSTO) )
+                    if( !TCPB_TaskPrep.doesRelationExist( dmsObj, sourceDataset, targetDataset, szRelFromPTO) )
                     {
-                        SoaHelper.createRelation(sourceDataset, szRelFromSTO, targetDataset);
+                        SoaHelper.createRelation(sourceDataset, szRelFromPTO, targetDataset);
                     }
                 }
             }
